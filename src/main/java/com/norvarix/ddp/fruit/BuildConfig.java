@@ -1,0 +1,6 @@
+package com.norvarix.ddp.fruit;
+
+/** Automatically generated file. DO NOT MODIFY */
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
