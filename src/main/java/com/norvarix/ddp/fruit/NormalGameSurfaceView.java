@@ -228,14 +228,14 @@ public class NormalGameSurfaceView extends SurfaceView implements SurfaceHolder.
 		}
 	}
 	/**
-	 * Empties every cell and marks it cleared. Setting isClear makes logic() wait clearFrameMax
-	 * ticks and then refill the board through doDown.
+	 * Empties every cell and unmarks it, so the refilled board is not cleared again. Setting
+	 * isClear makes logic() wait clearFrameMax ticks and then refill the board through doDown.
 	 */
 	private void goNextLevel() {
 		curLevel++;
 		for (int i = 0; i < BOARD_W; i++) {
 			for (int j = 0; j < BOARD_H; j++) {
-				clear[i][j] = 1;
+				clear[i][j] = 0;
 				body[i][j] = 0;
 				tempMove[i][j] = 0;
 			}
@@ -774,12 +774,12 @@ public class NormalGameSurfaceView extends SurfaceView implements SurfaceHolder.
 
 	class LogicThread extends Thread {
 		/** 游戏循环结束标记*/
-		private boolean isOver = false;
+		private volatile boolean isOver = false;
 		/**
 		 * Both threads start paused. surfaceCreated resumes them, surfaceDestroyed pauses them and
 		 * killGame ends their loops.
 		 */
-		private boolean isPause = true;
+		private volatile boolean isPause = true;
 		/**
 		 * 20 ms per tick gives 50 logic ticks per second, so a clear or drop step of 8 ticks lasts
 		 * about 160 ms. Drawing runs separately every 75 ms.
@@ -824,8 +824,8 @@ public class NormalGameSurfaceView extends SurfaceView implements SurfaceHolder.
 
 	class TutorialThread extends Thread {
 		private int sleepSpan = 75;
-		private boolean isOver = false;
-		private boolean isPause = true;
+		private volatile boolean isOver = false;
+		private volatile boolean isPause = true;
 		private SurfaceHolder surfaceHolder;
 		private NormalGameSurfaceView gameView;
 		
