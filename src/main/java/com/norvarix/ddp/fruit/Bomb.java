@@ -42,7 +42,7 @@ public class Bomb {
                 if (vector.get(i).translating > bitmap[vector.get(i).type]
                         .getWidth() / 2) {
                     vector.remove(i);
-
+                    i--;
                 }
             }
 

@@ -62,6 +62,12 @@ public class NormalGameActivity extends Activity {
         if (adView != null) {
             adView.destroy();
         }
+        if (instance == this) {
+            instance = null;
+        }
+        if (NormalGameSurfaceView.gameView == normalGameView) {
+            NormalGameSurfaceView.gameView = null;
+        }
     }
 
     @Override

@@ -550,8 +550,8 @@ public class NormalGameSurfaceView extends SurfaceView implements SurfaceHolder.
 	public boolean onTouchEvent(MotionEvent event) {
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
-			// Touches are ignored while a drop, swap or move frame is in progress.
-			if (isDown || isExchange || isReExchange || moveFrame != 0) {
+			// Touches are ignored while a clear, drop, swap or move frame is in progress.
+			if (isClear || isDown || isExchange || isReExchange || moveFrame != 0) {
 				return super.onTouchEvent(event);
 			}
 			if (event.getX() > boardDrawX && event.getX() < boardDrawX + caseSize * BOARD_W && event.getY() > boardDrawY && event.getY() < boardDrawY + caseSize * BOARD_H) {
@@ -611,14 +611,15 @@ public class NormalGameSurfaceView extends SurfaceView implements SurfaceHolder.
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent msg) {
-		// Keys are locked the same way as touches. Center toggles the selection at the cursor.
-		// Arrows move the cursor, and they swap with the neighbour when a cell is selected.
-		if (isDown || isExchange || isReExchange || moveFrame != 0) {
+		// Keys are locked the same way as touches. Center toggles the selection at the cursor
+		// once it is on the board. Arrows move the cursor, and they swap with the neighbour when a
+		// cell is selected.
+		if (isClear || isDown || isExchange || isReExchange || moveFrame != 0) {
 			return super.onKeyDown(keyCode, msg);
 		}
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_DPAD_CENTER:
-			if (isDown || isExchange || isReExchange) {
+			if (isDown || isExchange || isReExchange || currentX < 0 || currentY < 0) {
 				return super.onKeyDown(keyCode, msg);
 			}
 			isSelected = !isSelected;

@@ -180,6 +180,11 @@ public class NormalGameTest {
         for (int i = 0; i < 3; i++) {
             assertEquals(0, view.body[i][0]);
         }
+        // Input waits out the clear delay.
+        touch(3, 0);
+        assertFalse(view.isSelected);
+        key(KeyEvent.KEYCODE_DPAD_CENTER, 1);
+        assertFalse(view.isSelected);
         // A bomb sprite in the first fruit's colour shrinks toward the cell's centre, then goes.
         Bitmap frame = draw(view);
         assertEquals(FRUIT[6], frame.getPixel(boardX() + 5, 19));
@@ -221,6 +226,9 @@ public class NormalGameTest {
         play();
         setBoard();
         int score = view.myScore;
+        // Centre selects nothing while the cursor is still off the board.
+        key(KeyEvent.KEYCODE_DPAD_CENTER, 1);
+        assertFalse(view.isSelected);
         key(KeyEvent.KEYCODE_DPAD_RIGHT, 3);
         key(KeyEvent.KEYCODE_DPAD_DOWN, 2);
         assertEquals(2, view.currentX);

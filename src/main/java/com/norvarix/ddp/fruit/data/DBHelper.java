@@ -43,7 +43,7 @@ public class DBHelper extends SQLiteOpenHelper {
 	
 	public static DBHelper getInstance(Context context){
 		if(instance == null){
-			instance = new DBHelper(context,Const.TIGER_FRUIT_DB_NAME);
+			instance = new DBHelper(context.getApplicationContext(),Const.TIGER_FRUIT_DB_NAME);
 		}
 		return instance;
 	}
@@ -85,9 +85,14 @@ public class DBHelper extends SQLiteOpenHelper {
 				r.print();
 				lists.add(r);
 			}
+			c.close();
 			db.close();
 			return lists;
 		}else{
+			if(c != null){
+				c.close();
+			}
+			db.close();
 			return lists;
 		}
 	}
