@@ -14,6 +14,7 @@ import android.widget.FrameLayout;
 import com.google.ads.AdRequest;
 import com.google.ads.AdSize;
 import com.google.ads.AdView;
+import com.norvarix.ddp.fruit.data.Const;
 
 /**
  * Hosts the game surface view. The static instance lets PopDialog call killGame.
@@ -47,7 +48,7 @@ public class NormalGameActivity extends Activity {
         // stays null, which is why onDestroy checks it.
         if (display.getHeight() >= 480) {
             adView = new AdView(NormalGameActivity.this, AdSize.BANNER,
-                    "YOUR_ADMOB_PUBLISHER_ID");
+                    Const.Admob_AdviewId);
             addContentView(adView, contentParams);
             adView.loadAd(new AdRequest());
         }

@@ -12,6 +12,8 @@ import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
+import com.norvarix.ddp.fruit.data.Const;
+
 import java.util.Random;
 
 public class NormalGameSurfaceView extends SurfaceView implements SurfaceHolder.Callback {
@@ -218,7 +220,7 @@ public class NormalGameSurfaceView extends SurfaceView implements SurfaceHolder.
 			if (!isClear) {
 				isReExchange = true;
 				doExchange();
-				MainActivity.vibrator.vibrate(50);
+				MainActivity.vibrator.vibrate(Const.VIB_TIME);
 			}
 		}
 		if (isReExchange && moveFrame >= moveFrameMax) {
@@ -428,7 +430,7 @@ public class NormalGameSurfaceView extends SurfaceView implements SurfaceHolder.
 						if (k == 0) {
 							// The remainder of nextInt() by 8 lies in -7..7, so abs plus 1 gives a
 							// fruit id of 1..8. The value 0 marks an empty cell.
-							body[i][k] = Math.abs(random.nextInt() % 8) + 1;
+							body[i][k] = Math.abs(random.nextInt() % IMAGE_COUNT) + 1;
 						} else {
 							body[i][k] = body[i][k - 1];
 						}

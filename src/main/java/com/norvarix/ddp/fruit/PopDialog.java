@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.norvarix.ddp.fruit.data.Const;
 import com.norvarix.ddp.fruit.data.DBHelper;
 import com.norvarix.ddp.fruit.data.Record;
 
@@ -102,7 +103,7 @@ public class PopDialog extends Dialog implements android.view.View.OnClickListen
             dismiss();
             NormalGameActivity.instance.killGame();
             // Relies on MainActivity.vibrator having been set.
-            MainActivity.vibrator.vibrate(50);
+            MainActivity.vibrator.vibrate(Const.VIB_TIME);
             break;
         case R.id.iv_leadboard:
             // Saves the score with the current local time, then opens the records list and ends
@@ -124,12 +125,12 @@ public class PopDialog extends Dialog implements android.view.View.OnClickListen
             context.startActivity(it);
             dismiss();
             NormalGameActivity.instance.killGame();
-            MainActivity.vibrator.vibrate(50);
+            MainActivity.vibrator.vibrate(Const.VIB_TIME);
             break;
         case R.id.iv_resume:
             // Resume only closes the dialog and leaves the game running.
             dismiss();
-            MainActivity.vibrator.vibrate(50);
+            MainActivity.vibrator.vibrate(Const.VIB_TIME);
             break;
         }
     }

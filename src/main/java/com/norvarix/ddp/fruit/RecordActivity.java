@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.google.ads.AdRequest;
 import com.google.ads.AdSize;
 import com.google.ads.AdView;
+import com.norvarix.ddp.fruit.data.Const;
 import com.norvarix.ddp.fruit.data.DBHelper;
 import com.norvarix.ddp.fruit.data.Record;
 
@@ -46,7 +47,7 @@ public class RecordActivity extends ListActivity {
         // An ad failure does not stop the records list from showing.
         try{
         LinearLayout adLayout = (LinearLayout)findViewById(R.id.AdLinearLayout);
-        adView = new AdView(this, AdSize.BANNER, "YOUR_ADMOB_PUBLISHER_ID");
+        adView = new AdView(this, AdSize.BANNER, Const.Admob_AdviewId);
         adLayout.addView(adView);
         adView.loadAd(new AdRequest());
         }catch(Exception e){
