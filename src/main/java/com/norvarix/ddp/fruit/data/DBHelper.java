@@ -71,17 +71,10 @@ public class DBHelper extends SQLiteOpenHelper {
 				Record r = new Record();
 				
 				// Columns are looked up by name, so their order in the table does not matter.
-				int c_id = c.getColumnIndex("id");
-				r.setId(c.getInt(c_id));
-				
-				int c_date = c.getColumnIndex("date");
-				r.setDate(c.getString(c_date));
-			
-				int c_score = c.getColumnIndex("score");
-				r.setScore(c.getInt(c_score));
-				
-				int c_level = c.getColumnIndex("level");
-				r.setLevel(c.getInt(c_level));
+				r.setId(c.getInt(c.getColumnIndex(Const.ID)));
+				r.setDate(c.getString(c.getColumnIndex(Const.DATE)));
+				r.setScore(c.getInt(c.getColumnIndex(Const.SCORE)));
+				r.setLevel(c.getInt(c.getColumnIndex(Const.LEVEL)));
 				r.print();
 				lists.add(r);
 			}
