@@ -85,7 +85,7 @@ public class NormalGameActivity extends Activity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Only the first Back press opens the pause dialog with the current level and score;
         // auto-repeats are ignored. Other keys return false so they are handled elsewhere.
-        if(keyCode == android.view.KeyEvent.KEYCODE_BACK
+        if(keyCode == KeyEvent.KEYCODE_BACK
                 && event.getRepeatCount() == 0){
             Dialog dialog = new PopDialog(NormalGameActivity.this, normalGameView.getLevel(),
                     normalGameView.getScore());

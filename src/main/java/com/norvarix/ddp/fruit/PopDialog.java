@@ -19,7 +19,7 @@ import java.util.Date;
  * Pause dialog that shows level and score as digit images, with main, leaderboard and resume
  * buttons.
  */
-public class PopDialog extends Dialog implements android.view.View.OnClickListener {
+public class PopDialog extends Dialog implements View.OnClickListener {
     private Context context = null;
 
     private ImageView iv_main = null;
@@ -53,19 +53,19 @@ public class PopDialog extends Dialog implements android.view.View.OnClickListen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.popdialog);
         
-        ll_level = (LinearLayout)findViewById(R.id.ll_level);
+        ll_level = findViewById(R.id.ll_level);
         String levelStr = String.valueOf(level);
         addNumView(ll_level, levelStr);
         
-        ll_score = (LinearLayout)findViewById(R.id.ll_score);
+        ll_score = findViewById(R.id.ll_score);
         String scoreStr = String.valueOf(score);
         addNumView(ll_score, scoreStr);
         
-        iv_main = (ImageView) findViewById(R.id.iv_main);
+        iv_main = findViewById(R.id.iv_main);
         iv_main.setOnClickListener(this);
-        iv_leadboard = (ImageView) findViewById(R.id.iv_leadboard);
+        iv_leadboard = findViewById(R.id.iv_leadboard);
         iv_leadboard.setOnClickListener(this);
-        iv_resume = (ImageView) findViewById(R.id.iv_resume);
+        iv_resume = findViewById(R.id.iv_resume);
         iv_resume.setOnClickListener(this);
 
     }

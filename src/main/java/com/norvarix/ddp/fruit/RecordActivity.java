@@ -46,7 +46,7 @@ public class RecordActivity extends ListActivity {
         
         // An ad failure does not stop the records list from showing.
         try{
-        LinearLayout adLayout = (LinearLayout)findViewById(R.id.AdLinearLayout);
+        LinearLayout adLayout = findViewById(R.id.AdLinearLayout);
         adView = new AdView(this, AdSize.BANNER, Const.Admob_AdviewId);
         adLayout.addView(adView);
         adView.loadAd(new AdRequest());
@@ -124,14 +124,10 @@ public class RecordActivity extends ListActivity {
             ViewHolder holder = new ViewHolder();
 
             // 初始化ViewHolder，通过内部的ViewHolder类定义一个对象，并初始化其成员变量
-            holder.rankImage = (ImageView) convertView1
-                    .findViewById(R.id.rankImage);
-            holder.date = (TextView) convertView1
-                    .findViewById(R.id.tv_mylist_dates);
-            holder.step = (TextView) convertView1
-                    .findViewById(R.id.tv_mylist_steps);
-            holder.level = (TextView) convertView1
-                    .findViewById(R.id.tv_mylist_levels);
+            holder.rankImage = convertView1.findViewById(R.id.rankImage);
+            holder.date = convertView1.findViewById(R.id.tv_mylist_dates);
+            holder.step = convertView1.findViewById(R.id.tv_mylist_steps);
+            holder.level = convertView1.findViewById(R.id.tv_mylist_levels);
             convertView1.setTag(holder);
 
             Record record = lists.get(position);
