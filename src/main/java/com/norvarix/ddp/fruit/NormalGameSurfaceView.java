@@ -345,16 +345,13 @@ public class NormalGameSurfaceView extends SurfaceView implements SurfaceHolder.
 	private void paintLevel(Canvas canvas, int x, int y) {
 		canvas.drawBitmap(levelBmp, x, y, paint);
 		int nx = x + levelBmp.getWidth() + 1;
-		int ny = y;	
 		String tmpStr = String.valueOf(curLevel);
-		int w = numWidth;
-		int h = numHeight;
 		for (int i = 0; i < tmpStr.length(); i++) {
 			canvas.save();			
-			canvas.clipRect(nx + i * w, ny, nx + (i + 1) * w, ny + h);
+			canvas.clipRect(nx + i * numWidth, y, nx + (i + 1) * numWidth, y + numHeight);
 			// Uses the same digit-strip clipping as paintNumber but without padding, with the
 			// strip shifted up 3 px inside the clip.
-			canvas.drawBitmap(numBmp, nx + (i - Integer.parseInt(tmpStr.charAt(i) + "")) * w, ny - 3, paint);
+			canvas.drawBitmap(numBmp, nx + (i - Integer.parseInt(tmpStr.charAt(i) + "")) * numWidth, y - 3, paint);
 			canvas.restore();
 		}
 	}

@@ -54,12 +54,10 @@ public class PopDialog extends Dialog implements View.OnClickListener {
         setContentView(R.layout.popdialog);
         
         ll_level = findViewById(R.id.ll_level);
-        String levelStr = String.valueOf(level);
-        addNumView(ll_level, levelStr);
+        addNumView(ll_level, String.valueOf(level));
         
         ll_score = findViewById(R.id.ll_score);
-        String scoreStr = String.valueOf(score);
-        addNumView(ll_score, scoreStr);
+        addNumView(ll_score, String.valueOf(score));
         
         iv_main = findViewById(R.id.iv_main);
         iv_main.setOnClickListener(this);
@@ -114,15 +112,12 @@ public class PopDialog extends Dialog implements View.OnClickListener {
             // add the date
             SimpleDateFormat formatter = new SimpleDateFormat(
                     "yyyy-MM-dd HH:mm:ss");
-            Date curDate = new Date(System.currentTimeMillis());
-            String str = formatter.format(curDate);
-            record.setDate(str);
+            record.setDate(formatter.format(new Date(System.currentTimeMillis())));
             DBHelper.getInstance(context).addRecord(record);
             
             // The record is added before RecordActivity starts, and that activity loads its list
             // in onCreate, so the new entry is included.
-            Intent it = new Intent(context, RecordActivity.class);
-            context.startActivity(it);
+            context.startActivity(new Intent(context, RecordActivity.class));
             dismiss();
             NormalGameActivity.instance.killGame();
             MainActivity.vibrator.vibrate(Const.VIB_TIME);
