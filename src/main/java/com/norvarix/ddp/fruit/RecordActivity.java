@@ -84,7 +84,7 @@ public class RecordActivity extends ListActivity {
 
     static class ViewHolder {
         TextView level;
-        TextView step;
+        TextView score;
         TextView date;
         ImageView rankImage;
     }
@@ -120,21 +120,21 @@ public class RecordActivity extends ListActivity {
         public View getView(int position, View convertView, ViewGroup parent) {
             // Inflates a fresh row on every call and ignores convertView. The holder stored as the
             // tag is never read back.
-            View convertView1 = lInflater.inflate(R.layout.mylistitem, null);
+            View itemView = lInflater.inflate(R.layout.mylistitem, null);
             ViewHolder holder = new ViewHolder();
 
             // 初始化ViewHolder，通过内部的ViewHolder类定义一个对象，并初始化其成员变量
-            holder.rankImage = convertView1.findViewById(R.id.rankImage);
-            holder.date = convertView1.findViewById(R.id.tv_mylist_dates);
-            holder.step = convertView1.findViewById(R.id.tv_mylist_steps);
-            holder.level = convertView1.findViewById(R.id.tv_mylist_levels);
-            convertView1.setTag(holder);
+            holder.rankImage = itemView.findViewById(R.id.rankImage);
+            holder.date = itemView.findViewById(R.id.tv_mylist_dates);
+            holder.score = itemView.findViewById(R.id.tv_mylist_steps);
+            holder.level = itemView.findViewById(R.id.tv_mylist_levels);
+            itemView.setTag(holder);
 
             Record record = lists.get(position);
 
             holder.date.setText(record.getDate().toString());
             // The score is shown in the steps column.
-            holder.step.setText(record.getScore() + "");
+            holder.score.setText(record.getScore() + "");
             holder.level.setText(record.getLevel() + "");
             
             // Rank images follow list position: rows 0, 1 and 2 get level1 to level3. Rank
@@ -153,7 +153,7 @@ public class RecordActivity extends ListActivity {
                 // INVISIBLE keeps the image's layout space on lower rows.
                 holder.rankImage.setVisibility(View.INVISIBLE);
             }
-            return convertView1;
+            return itemView;
         }
     }
 }
