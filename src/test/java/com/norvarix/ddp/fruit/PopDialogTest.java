@@ -80,8 +80,8 @@ public class PopDialogTest {
     @Test
     public void backShowsLevelAndScoreAsDigitImages() {
         PopDialog dialog = pause(305);
-        assertDigits((LinearLayout) dialog.findViewById(R.id.ll_level), 1);
-        assertDigits((LinearLayout) dialog.findViewById(R.id.ll_score), 3, 0, 5);
+        assertDigits(dialog.findViewById(R.id.ll_level), 1);
+        assertDigits(dialog.findViewById(R.id.ll_score), 3, 0, 5);
     }
 
     @Test

@@ -67,7 +67,7 @@ public class RecordActivityTest {
             assertEquals(String.valueOf(score / 10), text(row, R.id.tv_mylist_levels));
             assertEquals(String.valueOf(score), text(row, R.id.tv_mylist_steps));
             assertEquals("2026-12-17 10:00:" + (10 + score / 10), text(row, R.id.tv_mylist_dates));
-            ImageView rank = (ImageView) row.findViewById(R.id.rankImage);
+            ImageView rank = row.findViewById(R.id.rankImage);
             if (position < 3) {
                 assertEquals(View.VISIBLE, rank.getVisibility());
                 assertEquals(rankImages[position],
@@ -76,7 +76,7 @@ public class RecordActivityTest {
                 assertEquals(View.INVISIBLE, rank.getVisibility());
             }
         }
-        LinearLayout adLayout = (LinearLayout) records.findViewById(R.id.AdLinearLayout);
+        LinearLayout adLayout = records.findViewById(R.id.AdLinearLayout);
         assertSame(records.adView, adLayout.getChildAt(0));
     }
 
